@@ -71,12 +71,14 @@ public class AppnextPlugin {
 			_activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					_appnext = new AppnextUnity(_activity, appId);
-					if (in != null){
-						if (in.equals("r")){
-							addMoreGamesRight();
-						}else{
-							addMoreGamesLeft();
+					synchronized (AppnextPlugin.this) {
+						_appnext = new AppnextUnity(_activity, appId);
+						if (in != null){
+							if (in.equals("r")){
+								addMoreGamesRight();
+							}else{
+								addMoreGamesLeft();
+							}
 						}
 					}
 				}
@@ -105,7 +107,7 @@ public class AppnextPlugin {
 			}
 		}
 
-		public void addMoreGamesRight() {
+		public synchronized void addMoreGamesRight() {
 			if (_appnext == null){
 				in = "r";
 			}else{
@@ -118,7 +120,7 @@ public class AppnextPlugin {
 			}
 		}
 
-		public void addMoreGamesLeft(){
+		public synchronized void addMoreGamesLeft(){
 			if (_appnext == null){
 				in = "l";
 			}else{
