@@ -43,10 +43,8 @@ public class AppnextPlugin {
 					Activity a = (Activity)_unityPlayerActivityField.get(_unityPlayerClass);
 					if (a == null) {
 						Log.e("appnext", "Something has gone terribly wrong. The Unity Activity does not exist. This could be due to a low memory situation");
-						return a;
-					} else {
-						return a;
 					}
+					return a;
 				} catch (Exception e) {
 					Log.i("appnext", "error getting currentActivity: " + e.getMessage());
 				}
