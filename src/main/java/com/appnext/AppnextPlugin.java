@@ -61,7 +61,7 @@ public class AppnextPlugin {
 
 		public static Activity _activity;
 		// Side ("r" or "l") requested for the more-games button before init finished
-		private String in = null;
+		private String _side = null;
 
 		private AppnextUnity _appnext;
 		
@@ -71,8 +71,8 @@ public class AppnextPlugin {
 				public void run() {
 					synchronized (AppnextPlugin.this) {
 						_appnext = new AppnextUnity(_activity, appId);
-						if (in != null){
-							if (in.equals("r")){
+						if (_side != null){
+							if (_side.equals("r")){
 								addMoreGamesRight();
 							}else{
 								addMoreGamesLeft();
@@ -107,7 +107,7 @@ public class AppnextPlugin {
 
 		public synchronized void addMoreGamesRight() {
 			if (_appnext == null){
-				in = "r";
+				_side = "r";
 			}else{
 				_activity.runOnUiThread(new Runnable() {
 					@Override
@@ -120,7 +120,7 @@ public class AppnextPlugin {
 
 		public synchronized void addMoreGamesLeft(){
 			if (_appnext == null){
-				in = "l";
+				_side = "l";
 			}else{
 				_activity.runOnUiThread(new Runnable() {
 					@Override
